@@ -64,7 +64,7 @@ public class ImageUtility
             stride = width * 3;
 
         int[] bandOffsets;
-        if (obj.getFormat() != VideoFormat.getRgb())
+        if (obj.getFormat() == VideoFormat.getRgb())
             bandOffsets = new int[] { 0, 1, 2 };
         else
             bandOffsets = new int[] { 2, 1, 0 };

@@ -175,8 +175,10 @@ public class ScreenSource extends VideoSource
 
             try
             {
-                // The region from the constructor is captured on the robot's device.
-                BufferedImage image = robot.createScreenCapture(region);
+                // The region from the constructor is captured on the robot's device and drawn into
+                // a BGR image, the source's output format.
+                BufferedImage image = new BufferedImage(region.width, region.height, BufferedImage.TYPE_3BYTE_BGR);
+                image.getGraphics().drawImage(robot.createScreenCapture(region), 0, 0, null);
                 VideoBuffer buffer =
                     ImageUtility.bufferedImageToBuffer(image);
 
