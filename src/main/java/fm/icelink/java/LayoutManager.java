@@ -63,6 +63,8 @@ public class LayoutManager extends fm.icelink.LayoutManager<Component> implement
     protected void removeView(final Component view)
     {
         container.remove(view);
+        // A removed view's pixels stay on screen until the container repaints them.
+        container.repaint();
     }
 
     /**
