@@ -55,8 +55,8 @@ public abstract class LayoutManager<T>
     {
         dispatchToMainThread(new IAction2<Object, Object>() {
             @SuppressWarnings("unchecked")
-            public void invoke(Object view, Object unused) {
-                localView = (T)view;
+            public void invoke(Object p1, Object p2) {
+                localView = (T)p1;
                 addView(localView);
                 layout();
             }
@@ -69,7 +69,7 @@ public abstract class LayoutManager<T>
     public void unsetLocalView()
     {
         dispatchToMainThread(new IAction2<Object, Object>() {
-            public void invoke(Object unused1, Object unused2) {
+            public void invoke(Object p1, Object p2) {
                 if (localView != null)
                     removeView(localView);
                 localView = null;
@@ -85,9 +85,9 @@ public abstract class LayoutManager<T>
     {
         dispatchToMainThread(new IAction2<Object, Object>() {
             @SuppressWarnings("unchecked")
-            public void invoke(Object id, Object view) {
-                remoteViews.put((String)id, (T)view);
-                addView((T)view);
+            public void invoke(Object p1, Object p2) {
+                remoteViews.put((String)p1, (T)p2);
+                addView((T)p2);
                 layout();
             }
         }, id, view);
@@ -99,8 +99,8 @@ public abstract class LayoutManager<T>
     public void removeRemoteView(String id)
     {
         dispatchToMainThread(new IAction2<Object, Object>() {
-            public void invoke(Object id, Object unused) {
-                T view = remoteViews.remove(id);
+            public void invoke(Object p1, Object p2) {
+                T view = remoteViews.remove(p1);
                 if (view != null)
                     removeView(view);
                 layout();
