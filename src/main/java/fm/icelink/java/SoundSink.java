@@ -51,9 +51,10 @@ public class SoundSink extends AudioSink
      */
     public void setMaxQueueLengthMillis(int value)
     {
-        // This value is read only in initialize(), which runs from the constructor. Setting it
-        // later leaves maxSamples and cutSamples unchanged.
         maxQueueLengthMillis = value;
+        // The thresholds set in initialize() follow the new capacity.
+        maxSamples = (int)(getInputFormat().getClockRate() * (maxQueueLengthMillis / 1000.0f));
+        cutSamples = maxSamples / 2;
     }
 
     /**
@@ -126,8 +127,8 @@ public class SoundSink extends AudioSink
         if (mixer == null)
             throw new RuntimeException("Device does not support requested audio format.");
 
-        // Example: 48000 Hz x 2 channels x 0.25 s = 24000.
-        maxSamples = (int)(getInputFormat().getClockRate() * getInputFormat().getChannelCount() * (maxQueueLengthMillis / 1000.0f));
+        // Counted in frames, like the queued amount: 48000 Hz x 0.25 s = 12000.
+        maxSamples = (int)(getInputFormat().getClockRate() * (maxQueueLengthMillis / 1000.0f));
         // Half of maxSamples is the level at which dropping stops, giving hysteresis between the
         // two thresholds.
         cutSamples = maxSamples / 2;
@@ -135,8 +136,9 @@ public class SoundSink extends AudioSink
         try
         {
             line = (SourceDataLine)mixer.getLine(dataLineInfo);
-            // Opened with the line's own format and the default buffer size.
-            line.open(line.getFormat());
+            // Opened with the requested format, not the line's default one, and the default buffer
+            // size.
+            line.open(dataLineInfo.getFormats()[0]);
             line.start();
         }
         catch (Exception ex)

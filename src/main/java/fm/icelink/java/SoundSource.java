@@ -88,10 +88,12 @@ public class SoundSource extends AudioSource
 
                     line = (TargetDataLine)mixer.getLine(dataLineInfo);
 
-                    // The line buffer holds one tenth of a second. At 48000 Hz with 4-byte stereo
-                    // frames that is 48000 x 4 / 10 = 19200 bytes.
-                    int bufferSizeInBytes = (int)line.getFormat().getSampleRate() * line.getFormat().getFrameSize() / 10;
-                    line.open(line.getFormat(), bufferSizeInBytes);
+                    // The line is opened in the requested format, not its default one. The line
+                    // buffer holds one tenth of a second. At 48000 Hz with 4-byte stereo frames that
+                    // is 48000 x 4 / 10 = 19200 bytes.
+                    AudioFormat format = dataLineInfo.getFormats()[0];
+                    int bufferSizeInBytes = (int)format.getSampleRate() * format.getFrameSize() / 10;
+                    line.open(format, bufferSizeInBytes);
                     line.start();
 
                     // Both flags are set before the thread starts, so the loop runs and doStop
