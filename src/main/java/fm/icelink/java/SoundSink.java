@@ -52,8 +52,10 @@ public class SoundSink extends AudioSink
     public void setMaxQueueLengthMillis(int value)
     {
         maxQueueLengthMillis = value;
-        // The thresholds set in initialize() follow the new capacity.
+        // Counted in frames, like the queued amount: 48000 Hz x 0.25 s = 12000.
         maxSamples = (int)(getInputFormat().getClockRate() * (maxQueueLengthMillis / 1000.0f));
+        // Half of maxSamples is the level at which dropping stops, giving hysteresis between the
+        // two thresholds.
         cutSamples = maxSamples / 2;
     }
 
@@ -127,11 +129,8 @@ public class SoundSink extends AudioSink
         if (mixer == null)
             throw new RuntimeException("Device does not support requested audio format.");
 
-        // Counted in frames, like the queued amount: 48000 Hz x 0.25 s = 12000.
-        maxSamples = (int)(getInputFormat().getClockRate() * (maxQueueLengthMillis / 1000.0f));
-        // Half of maxSamples is the level at which dropping stops, giving hysteresis between the
-        // two thresholds.
-        cutSamples = maxSamples / 2;
+        // The thresholds are set from the default capacity, and again by each later setter call.
+        setMaxQueueLengthMillis(maxQueueLengthMillis);
 
         try
         {
