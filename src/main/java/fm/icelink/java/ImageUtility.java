@@ -23,14 +23,14 @@ public class ImageUtility
     /**
      * Convert a buffered image to a raw video buffer.
      */
-    public static VideoBuffer bufferedImageToBuffer(BufferedImage obj) throws Exception
+    public static VideoBuffer bufferedImageToBuffer(BufferedImage image) throws Exception
     {
         // Width and height come from the image itself and do not depend on how its pixel bytes are
         // laid out.
-        int width = obj.getWidth();
-        int height = obj.getHeight();
+        int width = image.getWidth();
+        int height = image.getHeight();
 
-        WritableRaster raster = obj.getRaster();
+        WritableRaster raster = image.getRaster();
         // Only images backed by bytes can be converted. An int-backed raster makes this cast throw
         // ClassCastException.
         DataBufferByte dataBuffer = (DataBufferByte)raster.getDataBuffer();
@@ -41,18 +41,18 @@ public class ImageUtility
         int length = dataBuffer.getSize();
 
         // Only TYPE_3BYTE_BGR is tagged BGR. Every other image type is tagged RGB.
-        return new VideoBuffer(width, height, DataBuffer.wrap(data, index, length), obj.getType() == BufferedImage.TYPE_3BYTE_BGR ? VideoFormat.getBgr() : VideoFormat.getRgb());
+        return new VideoBuffer(width, height, DataBuffer.wrap(data, index, length), image.getType() == BufferedImage.TYPE_3BYTE_BGR ? VideoFormat.getBgr() : VideoFormat.getRgb());
     }
 
     /**
      * Convert a raw video buffer to a buffered image.
      */
-    public static BufferedImage bufferToBufferedImage(VideoBuffer obj)
+    public static BufferedImage bufferToBufferedImage(VideoBuffer buffer)
     {
-        int width = obj.getWidth();
-        int height = obj.getHeight();
-        DataBuffer dataBuffer = obj.getDataBuffer();
-        int stride = obj.getStride();
+        int width = buffer.getWidth();
+        int height = buffer.getHeight();
+        DataBuffer dataBuffer = buffer.getDataBuffer();
+        int stride = buffer.getStride();
 
         byte[] data = dataBuffer.getData();
         int index = dataBuffer.getIndex();
@@ -64,7 +64,7 @@ public class ImageUtility
             stride = width * 3;
 
         int[] bandOffsets;
-        if (obj.getFormat() == VideoFormat.getRgb())
+        if (buffer.getFormat() == VideoFormat.getRgb())
             bandOffsets = new int[] { 0, 1, 2 };
         else
             bandOffsets = new int[] { 2, 1, 0 };
@@ -78,7 +78,7 @@ public class ImageUtility
             3, stride,
             bandOffsets);
         // The AWT constructor takes the size before the offset.
-        java.awt.image.DataBufferByte dataBufferAwt = new java.awt.image.DataBufferByte(data, length, index);
+        DataBufferByte dataBufferAwt = new DataBufferByte(data, length, index);
         WritableRaster raster = Raster.createWritableRaster(sampleModel, dataBufferAwt, null);
         return new BufferedImage(cm, raster, true, null);
     }
