@@ -30,16 +30,16 @@ public class SoundSink extends AudioSink
     {
         // Lists only mixers that support the 16-bit signed little-endian line built by
         // getDataLineInfo.
-        List<SinkOutput> inputs = new ArrayList<SinkOutput>();
+        List<SinkOutput> outputs = new ArrayList<SinkOutput>();
         DataLine.Info dataLineInfo = getDataLineInfo();
         List<Mixer.Info> mixerInfos = getMixerInfos(dataLineInfo);
 
         for (Mixer.Info mixerInfo : mixerInfos)
         {
-            inputs.add(new SinkOutput(mixerInfo.getName(), mixerInfo.getDescription()));
+            outputs.add(new SinkOutput(mixerInfo.getName(), mixerInfo.getDescription()));
         }
 
-        return inputs.toArray(new SinkOutput[inputs.size()]);
+        return outputs.toArray(new SinkOutput[outputs.size()]);
     }
 
 
